@@ -19,7 +19,7 @@ public class OsnovniPrincipi extends AppCompatActivity{
      * page 1. The two indexed tab calls in onCreate assume exactly these two pages.
      */
     private void setupPager(ViewPager mViewPager){
-        RecipeTabAdapter adapter = new RecipeTabAdapter(f());
+        RecipeTabAdapter adapter = new RecipeTabAdapter(getSupportFragmentManager());
         adapter.addFragment(new OsnovniFragment());
         adapter.addFragment(new RestrictionsFragment());
         mViewPager.setAdapter(adapter);
@@ -29,7 +29,7 @@ public class OsnovniPrincipi extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_osnovni_principi);
-        principleAdapter = new PrincipleTabAdapter(f());
+        principleAdapter = new PrincipleTabAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.vpContainer);
         setupPager(viewPager);
 
@@ -40,8 +40,8 @@ public class OsnovniPrincipi extends AppCompatActivity{
         // given the pager its adapter.
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabsLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).a("Osnovni principi");
-        tabLayout.a(1).a("Restrikcije");
+        tabLayout.getTabAt(0).setText("Osnovni principi");
+        tabLayout.getTabAt(1).setText("Restrikcije");
 
     }
 }

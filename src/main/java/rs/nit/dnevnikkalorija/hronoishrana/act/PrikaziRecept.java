@@ -21,7 +21,7 @@ public class PrikaziRecept extends AppCompatActivity {
      * the three indexed tab calls in onCreate.
      */
     private void setupPager(ViewPager mViewPager){
-        RecipeTabAdapter adapter = new RecipeTabAdapter(f());
+        RecipeTabAdapter adapter = new RecipeTabAdapter(getSupportFragmentManager());
         adapter.addFragment(new RecipeFragment());
         adapter.addFragment(new IngredientsFragment());
         adapter.addFragment(new PreparationFragment());
@@ -40,7 +40,7 @@ public class PrikaziRecept extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prikazi_recept);
-        recipeAdapter = new RecipeTabAdapter(f());
+        recipeAdapter = new RecipeTabAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.vpContainer);
         setupPager(viewPager);
 
@@ -49,9 +49,9 @@ public class PrikaziRecept extends AppCompatActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabsLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).a("Recept");
-        tabLayout.a(1).a("Sastojci");
-        tabLayout.a(2).a("Priprema");
+        tabLayout.getTabAt(0).setText("Recept");
+        tabLayout.getTabAt(1).setText("Sastojci");
+        tabLayout.getTabAt(2).setText("Priprema");
 
     }
 

@@ -47,13 +47,15 @@ public class RecViewFb extends AppCompatActivity {
      * upper-cased before querying, e.g. "pita" becomes "Pita".
      */
     private void searchRecipes(String term) {
+        recipes.clear();
+        adapter.notifyDataSetChanged();
         if (term.equals("")) {
             loadRecipes();
         } else {
             String termCapitalized = term.substring(0, 1).toUpperCase() + term.substring(1);
             // prefix search: range from the term up to the term followed by a very high code point
             reference.e("naziv/").b(termCapitalized).c(termCapitalized + "\uf8ff")
-                    .a(new ChildEventListener() {
+                    .addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -62,9 +64,8 @@ public class RecViewFb extends AppCompatActivity {
                         @Override
                         public void a(DataSnapshot dataSnapshot, String s) {
                             Recepti recepti = dataSnapshot.getValue(Recepti.class);
-                            recipes.clear();
                             recipes.add(recepti);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -103,7 +104,7 @@ public class RecViewFb extends AppCompatActivity {
      * uses the category held at call time.
      */
     private void loadRecipes() {
-        reference.e("kategorija").d(category).a(50).a(new ChildEventListener() {
+        reference.e("kategorija").d(category).a(50).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -113,7 +114,7 @@ public class RecViewFb extends AppCompatActivity {
             public void a(DataSnapshot dataSnapshot, String s) {
                 Recepti recepti = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recepti);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -134,7 +135,7 @@ public class RecViewFb extends AppCompatActivity {
     }
 
     private void loadAds() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -177,9 +178,9 @@ public class RecViewFb extends AppCompatActivity {
         // before any search can run.
         Intent intent = getIntent();
         category = intent.getStringExtra("kategorija");
-        database = FirebaseDatabase.a().b();
-        reference = database.a("recepti");
-        reference.a(true);
+        database = FirebaseDatabase.getInstance().getReference();
+        reference = database.child("recepti");
+        reference.keepSynced(true);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override

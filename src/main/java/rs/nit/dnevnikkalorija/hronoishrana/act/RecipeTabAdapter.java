@@ -2,7 +2,7 @@ package rs.nit.dnevnikkalorija.hronoishrana.act;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
  * Serves pages in the order addFragment was called, and the page count is the list size. Add every
  * fragment before handing the adapter to a pager.
  */
-public class RecipeTabAdapter extends r {
+public class RecipeTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     public RecipeTabAdapter(FragmentManager fm){
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -28,7 +28,7 @@ public class RecipeTabAdapter extends r {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

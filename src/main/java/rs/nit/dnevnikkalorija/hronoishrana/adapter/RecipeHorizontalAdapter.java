@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,16 +63,16 @@ public class RecipeHorizontalAdapter extends RecyclerView.Adapter<RecipeHorizont
         // Exactly "nema slike" marks a recipe without an image; it gets the bundled nemaslike
         // drawable. Any other value is passed on unchanged.
         if(slika.equals("nema slike")) {
-            c_2
-                    .b(mContext)
-                    .a(R.drawable.nemaslike)
-                    .a(holder.imgSlika);
+            Glide
+                    .with(mContext)
+                    .load(R.drawable.nemaslike)
+                    .into(holder.imgSlika);
         }
         else {
-             c_2
-                    .b(mContext)
-                    .a(recept.getSlika())
-                    .a(holder.imgSlika);
+             Glide
+                    .with(mContext)
+                    .load(recept.getSlika())
+                    .into(holder.imgSlika);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){

@@ -1,7 +1,7 @@
 package rs.nit.dnevnikkalorija.hronoishrana.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,14 +13,16 @@ import android.widget.TextView;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.c_2;
-import com.google.firebase.a.e_2;
-import com.google.firebase.a.g_2;
-import com.google.firebase.a.o;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import rs.nit.dnevnikkalorija.hronoishrana.model.Recepti;
 /**
  * Shows one recipe's name, image and ingredient list, with a banner ad below.
  */
-public class IngredientsFragment extends i {
+public class IngredientsFragment extends Fragment {
 
     String recipeId;
     private TextView nameView;
@@ -46,24 +48,24 @@ public class IngredientsFragment extends i {
     private List<Recepti> recipes = new ArrayList<Recepti>();
     private List<Namirnice> ingredients = new ArrayList<Namirnice>();
 
-    private e_2 rootRef, recipesRef, ingredientsRef;
+    private DatabaseReference rootRef, recipesRef, ingredientsRef;
 
     public IngredientsFragment() {
     }
 
     private void loadIngredients() {
-        rootRef = g_2.a().b();
+        rootRef = FirebaseDatabase.getInstance().getReference();
 
         // Ingredients live under "namirnice/" plus the recipe id, e.g. id "r1" reads
         // "namirnice/r1".
-        ingredientsRef = rootRef.a("namirnice/" + recipeId);
-        ingredientsRef.a(new o() {
+        ingredientsRef = rootRef.child("namirnice/" + recipeId);
+        ingredientsRef.a(new ValueEventListener() {
             @Override
-            public void a(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // A fresh list on every delivery, so repeated callbacks replace the rows instead
                 // of appending duplicates.
                 ingredients = new ArrayList<>();
-                for (b_2 ing : snapshot.d()) {
+                for (DataSnapshot ing : snapshot.d()) {
                     // Every child is read for these three keys, and each value is kept as a
                     // string.
                     String ime = ing.a("ime").a().toString();
@@ -76,16 +78,16 @@ public class IngredientsFragment extends i {
             }
 
             @Override
-            public void a(c_2 databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {}
         });
     }
 
     private void showIngredients() {
         // A new adapter is built because the field now points at a new list object, not the one an
         // earlier adapter holds.
-        adapter = new IngredientAdapter(i(), ingredients);
-        ingredientList.setLayoutManager(new LinearLayoutManager(i()));
-        adapter.e();
+        adapter = new IngredientAdapter(getContext(), ingredients);
+        ingredientList.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.notifyDataSetChanged();
         ingredientList.setAdapter(adapter);
         ingredientList.invalidate();
     }
@@ -93,19 +95,19 @@ public class IngredientsFragment extends i {
     private void loadAd() {
         Bundle extras = new Bundle();
         // Request non-personalized ads when that is the stored consent
-        if (ConsentInformation.a(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
-        d_2 adRequest = new d_2.a()
-                .a(AdMobAdapter.class, extras)
-                .a();
-        adView.setAdListener(new com.google.android.gms.ads.b_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+        adView.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -122,7 +124,7 @@ public class IngredientsFragment extends i {
             }
         }
         );
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void showRecipe() {
@@ -132,39 +134,39 @@ public class IngredientsFragment extends i {
         // The literal "nema slike" marks a recipe without an image; the bundled placeholder is
         // drawn instead.
         if (recipes.get(0).getSlika().toString().equals("nema slike"))
-            com.a.a.c_2.a(k()).a(Integer.valueOf(R.drawable.nemaslike)).a(imageView);
+            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.nemaslike)).into(imageView);
         else
-            com.a.a.c_2.a(k()).a(recipes.get(0).getSlika().toString()).a(imageView);
+            Glide.with(getActivity()).load(recipes.get(0).getSlika().toString()).into(imageView);
         loadIngredients();
     }
 
     private void loadRecipe(String recipeId) {
-        rootRef = g_2.a().b();
-        recipesRef = rootRef.a("recepti");
-        recipesRef.e("fid").d(recipeId).a(50).a(new a_2() {
+        rootRef = FirebaseDatabase.getInstance().getReference();
+        recipesRef = rootRef.child("recepti");
+        recipesRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
             @Override
-            public void a(b_2 dataSnapshot, String previousChildName) {
-                Recepti recept = dataSnapshot.a(Recepti.class);
+            public void a(DataSnapshot dataSnapshot, String previousChildName) {
+                Recepti recept = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recept);
                 showRecipe();
             }
 
             @Override
-            public void b(b_2 dataSnapshot, String previousChildName) {}
+            public void b(DataSnapshot dataSnapshot, String previousChildName) {}
 
             @Override
-            public void c(b_2 dataSnapshot, String previousChildName) {}
+            public void c(DataSnapshot dataSnapshot, String previousChildName) {}
 
             @Override
-            public void a(b_2 dataSnapshot) {}
+            public void onChildRemoved(DataSnapshot dataSnapshot) {}
 
             @Override
-            public void a(c_2 databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {}
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are looked up before any loading starts, so the callbacks find them assigned.
         View rootView = inflater.inflate(R.layout.tab_fragment_sastojci, container, false);
         nameView = (TextView) rootView.findViewById(R.id.fragmentsastojci_naziv);
@@ -173,7 +175,7 @@ public class IngredientsFragment extends i {
         adView = (AdView) rootView.findViewById(R.id.adView);
         // The fragment must be hosted by PrikaziRecept, otherwise this cast throws
         // ClassCastException.
-        recipeId = ((PrikaziRecept) k()).k();
+        recipeId = ((PrikaziRecept) getActivity()).getFoodId();
         loadRecipe(recipeId);
         loadAd();
         return rootView;

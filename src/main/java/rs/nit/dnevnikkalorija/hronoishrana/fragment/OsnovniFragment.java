@@ -38,13 +38,13 @@ public class OsnovniFragment extends Fragment {
      */
     private void loadBannerAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
         adView.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -91,12 +91,12 @@ public class OsnovniFragment extends Fragment {
      */
     public void loadInterstitialAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
-        interstitialAd = new InterstitialAd(k());
-        interstitialAd.setAdUnitId(a(R.string.interstitial_full_screen));
-        AdRequest adRequest = new AdRequest.Builder().a(AdMobAdapter.class, extras).a();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -51,8 +51,8 @@ public class PreparationFragment extends Fragment {
      * snapshot order.
      */
     private void loadPreparations() {
-        database = FirebaseDatabase.a().b();
-        preparationRef = database.a("priprema/" + recipeId);
+        database = FirebaseDatabase.getInstance().getReference();
+        preparationRef = database.child("priprema/" + recipeId);
         preparationRef.a(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -76,15 +76,15 @@ public class PreparationFragment extends Fragment {
      * Runs from the data callback, by which time onCreateView has already set recyclerView.
      */
     private void setupRecycler() {
-        adapter = new PreparationAdapter(i(), preparations);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter.e();
+        adapter = new PreparationAdapter(getContext(), preparations);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         recyclerView.invalidate();
     }
 
     private void loadAds() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -121,10 +121,10 @@ public class PreparationFragment extends Fragment {
     private void showRecipe() {
         nameView.setText(recipes.get(0).getNaziv());
         (recipes.get(0).getSlika().toString().equals("nema slike") ?
-                com.a.a.c_2.a(k())
-                        .a(R.drawable.nemaslike) :
-                com.a.a.c_2.a(k())
-                        .a(recipes.get(0).getSlika().toString())).a(imageView);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(R.drawable.nemaslike) :
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(recipes.get(0).getSlika().toString())).into(imageView);
         loadPreparations();
     }
 
@@ -133,9 +133,9 @@ public class PreparationFragment extends Fragment {
      * which always shows element 0.
      */
     private void loadRecipe(String recipeId) {
-        database = FirebaseDatabase.a().b();
-        recipeRef = database.a("recepti");
-        recipeRef.e("fid").d(recipeId).a(50).a(new ChildEventListener() {
+        database = FirebaseDatabase.getInstance().getReference();
+        recipeRef = database.child("recepti");
+        recipeRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -174,7 +174,7 @@ public class PreparationFragment extends Fragment {
         adView = (AdView) mainView.findViewById(R.id.adView);
 
         // Requires the host activity to be PrikaziRecept; the cast throws in any other activity.
-        recipeId = ((PrikaziRecept) k()).getFoodId();
+        recipeId = ((PrikaziRecept) getActivity()).getFoodId();
         loadRecipe(recipeId);
         loadAds();
         return mainView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -55,8 +55,8 @@ public class RecipeFragment extends Fragment {
         descView.setText(recipes.get(0).getOpis());
         nameView.setText(recipes.get(0).getNaziv());
         (recipes.get(0).getSlika().toString().equals("nema slike") ?
-                c_2.a(k()).a(R.drawable.nemaslike) :
-                c_2.a(k()).a(recipes.get(0).getSlika().toString())).a(imageView);
+                Glide.with(getActivity()).load(R.drawable.nemaslike) :
+                Glide.with(getActivity()).load(recipes.get(0).getSlika().toString())).into(imageView);
 
     }
 
@@ -66,13 +66,13 @@ public class RecipeFragment extends Fragment {
      */
     private void loadBannerAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
         adView.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -107,9 +107,9 @@ public class RecipeFragment extends Fragment {
      * is redrawn from the first one.
      */
     private void loadRecipe(String recipeId) {
-        database = FirebaseDatabase.a().b();
-        recipeRef = database.a("recepti");
-        recipeRef.e("fid").d(recipeId).a(50).a(new ChildEventListener() {
+        database = FirebaseDatabase.getInstance().getReference();
+        recipeRef = database.child("recepti");
+        recipeRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
@@ -150,7 +150,7 @@ public class RecipeFragment extends Fragment {
         adView = (AdView) mainView.findViewById(R.id.adView);
         // The cast requires PrikaziRecept as host. The id it returns is null if that activity was
         // started without "fid".
-        loadRecipe(((PrikaziRecept) k()).getFoodId());
+        loadRecipe(((PrikaziRecept) getActivity()).getFoodId());
 
         loadInterstitialAd();
         loadBannerAd();
@@ -163,12 +163,12 @@ public class RecipeFragment extends Fragment {
      */
     public void loadInterstitialAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
-        interstitialAd = new InterstitialAd(k());
-        interstitialAd.setAdUnitId(a(R.string.interstitial_full_screen));
-        AdRequest adRequest = new AdRequest.Builder().a(AdMobAdapter.class, extras).a();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -26,13 +26,13 @@ public class RestrictionsFragment extends Fragment {
      */
     private void loadBannerAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(k()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a(AdMobAdapter.class, extras)
-                .a();
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
         adView.setAdListener(new AdListener() {
             @Override
             public void a() {

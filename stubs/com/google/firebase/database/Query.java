@@ -1,0 +1,194 @@
+// Part of the small working replacement for the Firebase Realtime Database client: a query on the
+// children of a location. e() orders them by a child value (else they go by key), d() keeps those
+// equal to a value, b() and c() are the inclusive start and end of a range, a(n) keeps the first n.
+// Listeners get the data after the call that adds them returns, on the main looper.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Query {
+    /** Keys that are 32-bit integers come first, in numeric order, then the others as strings. */
+    static final Comparator<String> KEY_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String first, String second) {
+            Integer firstNumber = asInteger(first);
+            Integer secondNumber = asInteger(second);
+            if (firstNumber != null && secondNumber != null) {
+                return firstNumber.compareTo(secondNumber);
+            }
+            if (firstNumber != null || secondNumber != null) {
+                return firstNumber != null ? -1 : 1;
+            }
+            return first.compareTo(second);
+        }
+    };
+
+    final String[] path;
+    private String[] orderBy;
+    private String start;
+    private String end;
+    private int limit;
+
+    Query(String[] path) {
+        this.path = path;
+    }
+
+    public Query e(String childPath) {
+        Query query = copy();
+        query.orderBy = split(childPath);
+        return query;
+    }
+
+    public Query d(String value) {
+        return b(value).c(value);
+    }
+
+    public Query b(String value) {
+        Query query = copy();
+        query.start = value;
+        return query;
+    }
+
+    public Query c(String value) {
+        Query query = copy();
+        query.end = value;
+        return query;
+    }
+
+    public Query a(int limit) {
+        Query query = copy();
+        query.limit = limit;
+        return query;
+    }
+
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        final List<Map.Entry<String, Object>> children = children(at(FirebaseDatabase.readTree(), path));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                String previous = null;
+                for (Map.Entry<String, Object> child : children) {
+                    listener.a(new DataSnapshot(child.getKey(), child.getValue()), previous);
+                    previous = child.getKey();
+                }
+            }
+        });
+        return listener;
+    }
+
+    public ValueEventListener a(final ValueEventListener listener) {
+        Object node = at(FirebaseDatabase.readTree(), path);
+        if (node instanceof Map) {
+            Map<String, Object> children = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> child : children(node)) {
+                children.put(child.getKey(), child.getValue());
+            }
+            node = children.isEmpty() ? null : children;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(path.length == 0 ? null : path[path.length - 1], node);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot);
+            }
+        });
+        return listener;
+    }
+
+    private List<Map.Entry<String, Object>> children(Object node) {
+        List<Map.Entry<String, Object>> children = new ArrayList<>();
+        if (!(node instanceof Map)) {
+            return children;
+        }
+        for (Map.Entry<String, Object> child : ((Map<String, Object>) node).entrySet()) {
+            Object value = orderValue(child);
+            if ((start == null || compareValues(value, start) >= 0)
+                    && (end == null || compareValues(value, end) <= 0)) {
+                children.add(child);
+            }
+        }
+        if (orderBy != null) {
+            children.sort(new Comparator<Map.Entry<String, Object>>() {
+                @Override
+                public int compare(Map.Entry<String, Object> first, Map.Entry<String, Object> second) {
+                    int byValue = compareValues(orderValue(first), orderValue(second));
+                    return byValue != 0 ? byValue : KEY_ORDER.compare(first.getKey(), second.getKey());
+                }
+            });
+        }
+        return limit > 0 && children.size() > limit ? children.subList(0, limit) : children;
+    }
+
+    private Object orderValue(Map.Entry<String, Object> child) {
+        return orderBy == null ? child.getKey() : at(child.getValue(), orderBy);
+    }
+
+    /** Values order as null, booleans, numbers, strings, then nodes with children. */
+    private static int compareValues(Object first, Object second) {
+        int byType = Integer.compare(rank(first), rank(second));
+        if (byType != 0 || first == null || first instanceof Map) {
+            return byType;
+        }
+        if (first instanceof Number) {
+            return Double.compare(((Number) first).doubleValue(), ((Number) second).doubleValue());
+        }
+        return ((Comparable<Object>) first).compareTo(second);
+    }
+
+    private static int rank(Object value) {
+        return value == null ? 0 : value instanceof Boolean ? 1 : value instanceof Number ? 2
+                : value instanceof String ? 3 : 4;
+    }
+
+    static Object at(Object node, String[] path) {
+        for (String segment : path) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
+        }
+        return node;
+    }
+
+    static String[] split(String path) {
+        List<String> segments = new ArrayList<>();
+        for (String segment : path.split("/")) {
+            if (!segment.isEmpty()) {
+                segments.add(segment);
+            }
+        }
+        return segments.toArray(new String[0]);
+    }
+
+    static String[] concat(String[] first, String[] second) {
+        String[] path = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, path, first.length, second.length);
+        return path;
+    }
+
+    private static Integer asInteger(String key) {
+        try {
+            return key.matches("-?[0-9]+") ? Integer.valueOf(key) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private Query copy() {
+        Query query = new Query(path);
+        query.orderBy = orderBy;
+        query.start = start;
+        query.end = end;
+        query.limit = limit;
+        return query;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
