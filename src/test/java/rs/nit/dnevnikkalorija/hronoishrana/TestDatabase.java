@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +38,9 @@ final class TestDatabase {
                 + key + "\"}";
     }
 
+    /** Also drops Glide's singleton: it outlives the test, and jobs an earlier test left never end. */
     static void use(String json) throws IOException {
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         File file = File.createTempFile("database", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
