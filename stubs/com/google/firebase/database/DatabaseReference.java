@@ -2,8 +2,6 @@
 package com.google.firebase.database;
 
 public final class DatabaseReference extends Query {
-    private boolean keepSynced;
-
     DatabaseReference(String[] path) {
         super(path);
     }
@@ -13,7 +11,7 @@ public final class DatabaseReference extends Query {
         return new DatabaseReference(concat(this.path, split(path)));
     }
 
+    /** Every listener reads the whole file anew, so each location is always in sync. */
     public void keepSynced(boolean keepSynced) {
-        this.keepSynced = keepSynced;
     }
 }

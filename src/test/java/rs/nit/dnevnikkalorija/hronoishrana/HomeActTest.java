@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import rs.nit.dnevnikkalorija.hronoishrana.act.AboutUs;
 import rs.nit.dnevnikkalorija.hronoishrana.act.OsnovniPrincipi;
@@ -53,14 +51,6 @@ public class HomeActTest {
         idle();
     }
 
-    private List<String> adLogs() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
     @Test
     public void startTurnsOnPersistenceAndOpensTheHomeScreen() {
         start();
@@ -71,7 +61,7 @@ public class HomeActTest {
         assertTrue(activity.onCreateOptionsMenu(toolbar.getMenu()));
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         assertEquals(7, navigation.getMenu().size());
-        assertTrue(adLogs().contains("banner Bundle[{}]"));
+        assertTrue(TestDatabase.adLogs().contains("banner Bundle[{}]"));
     }
 
     @Test
@@ -164,12 +154,12 @@ public class HomeActTest {
     @Test
     public void unknownConsentLoadsAndShowsTheFormElseBannersAreNonPersonalized() {
         start();
-        assertTrue(adLogs().contains("consent form shown"));
+        assertTrue(TestDatabase.adLogs().contains("consent form shown"));
 
         ShadowLog.reset();
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         start();
-        assertFalse(adLogs().contains("consent form shown"));
-        assertTrue(adLogs().contains("banner Bundle[{npa=1}]"));
+        assertFalse(TestDatabase.adLogs().contains("consent form shown"));
+        assertTrue(TestDatabase.adLogs().contains("banner Bundle[{npa=1}]"));
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
+
 import rs.nit.dnevnikkalorija.hronoishrana.act.AboutUs;
 import rs.nit.dnevnikkalorija.hronoishrana.act.OsnovniPrincipi;
 import rs.nit.dnevnikkalorija.hronoishrana.act.PrikaziRecept;
@@ -60,11 +62,7 @@ public class PrikaziReceptTest {
         ImageView image = activity.findViewById(R.id.fragmentrecept_slika);
         TestDatabase.awaitImage(image);
         assertNotNull(image.getDrawable());
-        boolean interstitial = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
-            interstitial |= item.msg.equals("interstitial shown");
-        }
-        assertTrue(interstitial);
+        assertTrue(TestDatabase.adLogs().contains("interstitial shown"));
     }
 
     @Test
@@ -101,14 +99,8 @@ public class PrikaziReceptTest {
         OsnovniPrincipi principles = Robolectric.buildActivity(OsnovniPrincipi.class).setup().get();
         idle();
         assertTabs((TabLayout) principles.findViewById(R.id.tabsLayout), "Osnovni principi", "Restrikcije");
-        int banners = 0;
-        boolean interstitial = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
-            banners += item.msg.startsWith("banner") ? 1 : 0;
-            interstitial |= item.msg.equals("interstitial shown");
-        }
-        assertEquals(2, banners);
-        assertTrue(interstitial);
+        assertEquals(2, Collections.frequency(TestDatabase.adLogs(), "banner Bundle[{}]"));
+        assertTrue(TestDatabase.adLogs().contains("interstitial shown"));
     }
 
     @Test

@@ -7,12 +7,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Writes the database file that the tests' app reads, and waits for what it delivers. */
 final class TestDatabase {
@@ -49,6 +52,15 @@ final class TestDatabase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the ad stand-ins logged: banners with their extras, shown interstitials and consent forms. */
+    static List<String> adLogs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     /** Glide loads on its own threads: idle the main looper until the image is set. */
