@@ -1,7 +1,8 @@
 // Part of the small working replacement for the Firebase Realtime Database client: a query on the
 // children of a location. e() orders them by a child value (else they go by key), d() keeps those
 // equal to a value, b() and c() are the inclusive start and end of a range, a(n) keeps the first n.
-// Listeners get the data after the call that adds them returns, on the main looper.
+// Listeners get the data after the call that adds them returns, on the main looper, unless
+// removeEventListener has stopped them by then (wherever they were added).
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -9,10 +10,13 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class Query {
     /** Keys that are 32-bit integers come first, in numeric order, then the others as strings. */
@@ -30,6 +34,9 @@ public class Query {
             return first.compareTo(second);
         }
     };
+
+    /** Listeners added and not removed since. */
+    private static final Set<Object> LISTENING = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     final String[] path;
     private String[] orderBy;
@@ -71,11 +78,15 @@ public class Query {
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         final List<Map.Entry<String, Object>> children = children(at(FirebaseDatabase.readTree(), path));
+        LISTENING.add(listener);
         post(new Runnable() {
             @Override
             public void run() {
                 String previous = null;
                 for (Map.Entry<String, Object> child : children) {
+                    if (!LISTENING.contains(listener)) {
+                        return;
+                    }
                     listener.a(new DataSnapshot(child.getKey(), child.getValue()), previous);
                     previous = child.getKey();
                 }
@@ -94,13 +105,24 @@ public class Query {
             node = children.isEmpty() ? null : children;
         }
         final DataSnapshot snapshot = new DataSnapshot(path.length == 0 ? null : path[path.length - 1], node);
+        LISTENING.add(listener);
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (LISTENING.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        LISTENING.remove(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 
     private List<Map.Entry<String, Object>> children(Object node) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static rs.nit.dnevnikkalorija.hronoishrana.TestDatabase.idle;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -91,6 +94,17 @@ public class PrikaziReceptTest {
         ImageView image = activity.findViewById(R.id.fragmentspriprema_slika);
         TestDatabase.awaitImage(image);
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void leavingBeforeTheRecipeArrivesDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrikaziRecept.class).putExtra("fid", "fr1");
+        final ActivityController<PrikaziRecept> leaving = Robolectric.buildActivity(PrikaziRecept.class, intent).create();
+        // the user leaves once the tabs are laid out, ahead of the recipe that their queries posted
+        leaving.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() ->
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> leaving.pause().stop().destroy()));
+        leaving.start().resume().visible();
+        assertTrue(leaving.get().isDestroyed());
     }
 
     @Test

@@ -80,5 +80,11 @@ public class RecViewFbTest {
         search.setText("");
         TestDatabase.idle();
         assertEquals(java.util.Arrays.asList("Pita", "Palačinke", "Omlet"), names(activity));
+
+        // the next key comes before the last term's results: only the newest term's show
+        search.setText("o");
+        search.setText("om");
+        TestDatabase.idle();
+        assertEquals(java.util.Arrays.asList("Omlet"), names(activity));
     }
 }

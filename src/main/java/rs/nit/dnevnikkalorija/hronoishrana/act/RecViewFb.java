@@ -16,6 +16,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,9 @@ public class RecViewFb extends AppCompatActivity {
     private List<Recepti> recipes = new ArrayList<>();
     private DatabaseReference database;
     private DatabaseReference reference;
+    /** The query that fills the list now, and its listener. */
+    private Query query;
+    private ChildEventListener listener;
     private EditText searchEdit;
     private AdView adView;
     /**
@@ -43,19 +47,21 @@ public class RecViewFb extends AppCompatActivity {
     String category = "nista";
 
     /**
-     * An empty term goes back to the category listing. Any other term has its first character
-     * upper-cased before querying, e.g. "pita" becomes "Pita".
+     * The last query is stopped first, so only the newest one fills the list. An empty term goes
+     * back to the category listing. Any other term has its first character upper-cased before
+     * querying, e.g. "pita" becomes "Pita".
      */
     private void searchRecipes(String term) {
         recipes.clear();
         adapter.notifyDataSetChanged();
+        query.removeEventListener(listener);
         if (term.equals("")) {
             loadRecipes();
         } else {
             String termCapitalized = term.substring(0, 1).toUpperCase() + term.substring(1);
             // prefix search: range from the term up to the term followed by a very high code point
-            reference.e("naziv/").b(termCapitalized).c(termCapitalized + "\uf8ff")
-                    .addChildEventListener(new ChildEventListener() {
+            query = reference.e("naziv/").b(termCapitalized).c(termCapitalized + "\uf8ff");
+            listener = query.addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -104,7 +110,8 @@ public class RecViewFb extends AppCompatActivity {
      * uses the category held at call time.
      */
     private void loadRecipes() {
-        reference.e("kategorija").d(category).a(50).addChildEventListener(new ChildEventListener() {
+        query = reference.e("kategorija").d(category).a(50);
+        listener = query.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -205,5 +212,11 @@ public class RecViewFb extends AppCompatActivity {
         // Ads and the list load only after all views and the database reference are in place.
         loadAds();
         setupRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        query.removeEventListener(listener);
+        super.onDestroy();
     }
 }

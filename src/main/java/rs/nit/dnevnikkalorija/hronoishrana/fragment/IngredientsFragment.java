@@ -22,6 +22,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -49,17 +50,23 @@ public class IngredientsFragment extends Fragment {
     private List<Namirnice> ingredients = new ArrayList<Namirnice>();
 
     private DatabaseReference rootRef, recipesRef, ingredientsRef;
+    /** What this view listens to; the listeners stop when the view is destroyed. */
+    private Query recipeQuery;
+    private ChildEventListener recipeListener;
+    private ValueEventListener ingredientsListener;
 
     public IngredientsFragment() {
     }
 
     private void loadIngredients() {
         rootRef = FirebaseDatabase.getInstance().getReference();
+        // A later recipe match replaces the ingredient listener of an earlier one.
+        if (ingredientsListener != null) ingredientsRef.removeEventListener(ingredientsListener);
 
         // Ingredients live under "namirnice/" plus the recipe id, e.g. id "r1" reads
         // "namirnice/r1".
         ingredientsRef = rootRef.child("namirnice/" + recipeId);
-        ingredientsRef.a(new ValueEventListener() {
+        ingredientsListener = ingredientsRef.a(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A fresh list on every delivery, so repeated callbacks replace the rows instead
@@ -143,7 +150,8 @@ public class IngredientsFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         rootRef = FirebaseDatabase.getInstance().getReference();
         recipesRef = rootRef.child("recepti");
-        recipesRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
+        recipeQuery = recipesRef.e("fid").d(recipeId).a(50);
+        recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void a(DataSnapshot dataSnapshot, String previousChildName) {
                 Recepti recept = dataSnapshot.getValue(Recepti.class);
@@ -179,5 +187,12 @@ public class IngredientsFragment extends Fragment {
         loadRecipe(recipeId);
         loadAd();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        recipeQuery.removeEventListener(recipeListener);
+        if (ingredientsListener != null) ingredientsRef.removeEventListener(ingredientsListener);
+        super.onDestroyView();
     }
 }

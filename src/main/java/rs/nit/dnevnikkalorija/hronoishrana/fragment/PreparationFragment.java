@@ -17,6 +17,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -44,6 +45,10 @@ public class PreparationFragment extends Fragment {
     private DatabaseReference database;
     private DatabaseReference recipeRef;
     private DatabaseReference preparationRef;
+    /** What this view listens to; the listeners stop when the view is destroyed. */
+    private Query recipeQuery;
+    private ChildEventListener recipeListener;
+    private ValueEventListener preparationListener;
 
     /**
      * Each data change rebuilds the step list from scratch and builds a new adapter, so updates
@@ -52,8 +57,10 @@ public class PreparationFragment extends Fragment {
      */
     private void loadPreparations() {
         database = FirebaseDatabase.getInstance().getReference();
+        // A later recipe match replaces the step listener of an earlier one.
+        if (preparationListener != null) preparationRef.removeEventListener(preparationListener);
         preparationRef = database.child("priprema/" + recipeId);
-        preparationRef.a(new ValueEventListener() {
+        preparationListener = preparationRef.a(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 preparations = new ArrayList<>();
@@ -135,7 +142,8 @@ public class PreparationFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         database = FirebaseDatabase.getInstance().getReference();
         recipeRef = database.child("recepti");
-        recipeRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
+        recipeQuery = recipeRef.e("fid").d(recipeId).a(50);
+        recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -178,5 +186,12 @@ public class PreparationFragment extends Fragment {
         loadRecipe(recipeId);
         loadAds();
         return mainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        recipeQuery.removeEventListener(recipeListener);
+        if (preparationListener != null) preparationRef.removeEventListener(preparationListener);
+        super.onDestroyView();
     }
 }

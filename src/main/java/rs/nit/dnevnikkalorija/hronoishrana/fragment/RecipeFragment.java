@@ -19,6 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,9 @@ public class RecipeFragment extends Fragment {
     private List<Recepti> recipes = new ArrayList<>();
     private DatabaseReference database;
     private DatabaseReference recipeRef;
+    /** What this view listens to; the listener stops when the view is destroyed. */
+    private Query recipeQuery;
+    private ChildEventListener recipeListener;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
@@ -109,7 +113,8 @@ public class RecipeFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         database = FirebaseDatabase.getInstance().getReference();
         recipeRef = database.child("recepti");
-        recipeRef.e("fid").d(recipeId).a(50).addChildEventListener(new ChildEventListener() {
+        recipeQuery = recipeRef.e("fid").d(recipeId).a(50);
+        recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
@@ -155,6 +160,12 @@ public class RecipeFragment extends Fragment {
         loadInterstitialAd();
         loadBannerAd();
         return mainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        recipeQuery.removeEventListener(recipeListener);
+        super.onDestroyView();
     }
 
     /**
