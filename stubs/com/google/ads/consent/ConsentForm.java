@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's consent form: a() loads it and b() shows it, which here only
-// logs; the listener hears of each after the call returns.
+// Stand-in for the consent SDK's consent form: load() loads it and show() shows it, which here
+// only logs; the listener hears of each after the call returns.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -16,11 +16,11 @@ public final class ConsentForm {
         this.listener = listener;
     }
 
-    public void a() {
+    public void load() {
         post(true);
     }
 
-    public void b() {
+    public void show() {
         Log.i("Ads", "consent form shown");
         post(false);
     }
@@ -30,9 +30,9 @@ public final class ConsentForm {
             @Override
             public void run() {
                 if (loaded) {
-                    listener.a();
+                    listener.onConsentFormLoaded();
                 } else {
-                    listener.b();
+                    listener.onConsentFormOpened();
                 }
             }
         });
@@ -49,11 +49,11 @@ public final class ConsentForm {
             return this;
         }
 
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 

@@ -1,11 +1,11 @@
-// Stand-in for the consent SDK's form listener: a() loaded, b() opened.
+// Stand-in for the consent SDK's form listener.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

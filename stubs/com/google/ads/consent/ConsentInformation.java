@@ -18,7 +18,7 @@ public final class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public ConsentStatus g() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
@@ -27,7 +27,7 @@ public final class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
-        final ConsentStatus status = g();
+        final ConsentStatus status = getConsentStatus();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,8 +1,8 @@
-// Stand-in for the AdMob ad listener: a() loaded, b(), c(), d() and onAdFailedToLoad do nothing.
+// Stand-in for the AdMob ad listener: onAdLoaded, b(), c(), d() and onAdFailedToLoad do nothing.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void b() {

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob full-screen ad: it loads after loadAd returns, tells its listener by a(),
-// and b() shows it, which here only logs.
+// Stand-in for the AdMob full-screen ad: it loads after loadAd returns, tells its listener by
+// onAdLoaded(), and show() shows it, which here only logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,17 +27,17 @@ public final class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         Log.i("Ads", "interstitial shown");
     }
 }

@@ -63,16 +63,16 @@ public class HomeAct extends AppCompatActivity
 
     private void showConsentForm() {
         // The listener reads the form field, not a local, so the field must be assigned before
-        // form.a() at the end lets any callback run.
+        // form.load() at the end lets any callback run.
         form = new ConsentForm.Builder(this, buildPrivacyPolicyUrl())
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        form.b();
+                    public void onConsentFormLoaded() {
+                        form.show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
 
                     @Override
@@ -87,10 +87,10 @@ public class HomeAct extends AppCompatActivity
                         Log.e("Error",errorDescription);
                     }
                 })
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
-        form.a();
+        form.load();
     }
 
     /**
@@ -155,7 +155,7 @@ public class HomeAct extends AppCompatActivity
         AdRequest adRequest;
         Bundle extras = new Bundle();
         if (ConsentInformation.getInstance(this)
-                .g().equals(ConsentStatus.NON_PERSONALIZED)) {
+                .getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             // With npa set to "1", AdMob serves non-personalized ads. Any other status sends an
             // empty extras bundle.
             extras.putString("npa", "1");
@@ -176,7 +176,7 @@ public class HomeAct extends AppCompatActivity
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override

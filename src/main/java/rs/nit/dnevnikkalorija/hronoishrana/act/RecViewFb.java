@@ -145,7 +145,7 @@ public class RecViewFb extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 

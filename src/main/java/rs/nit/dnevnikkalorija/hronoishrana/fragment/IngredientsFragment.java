@@ -102,7 +102,7 @@ public class IngredientsFragment extends Fragment {
     private void loadAd() {
         Bundle extras = new Bundle();
         // Request non-personalized ads when that is the stored consent
-        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder()
@@ -110,7 +110,7 @@ public class IngredientsFragment extends Fragment {
                 .build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override

@@ -38,7 +38,7 @@ public class OsnovniFragment extends Fragment {
      */
     private void loadBannerAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
 
@@ -47,7 +47,7 @@ public class OsnovniFragment extends Fragment {
                 .build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -86,12 +86,12 @@ public class OsnovniFragment extends Fragment {
 
     /**
      * Builds a new ad and request on every call, with the same consent extras as the banner. The
-     * listener is attached after loadAd; its callback does nothing unless interstitialAd.a()
+     * listener is attached after loadAd; its callback does nothing unless interstitialAd.isLoaded()
      * returns true.
      */
     public void loadInterstitialAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
         interstitialAd = new InterstitialAd(getActivity());
@@ -100,9 +100,9 @@ public class OsnovniFragment extends Fragment {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

@@ -94,7 +94,7 @@ public class PreparationFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 

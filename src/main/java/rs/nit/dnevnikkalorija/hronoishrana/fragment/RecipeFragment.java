@@ -70,7 +70,7 @@ public class RecipeFragment extends Fragment {
      */
     private void loadBannerAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
 
@@ -79,7 +79,7 @@ public class RecipeFragment extends Fragment {
                 .build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -170,11 +170,11 @@ public class RecipeFragment extends Fragment {
 
     /**
      * Builds a new ad on every call, with the same consent extras as the banner. The listener is
-     * attached after loadAd; its callback does nothing unless interstitialAd.a() returns true.
+     * attached after loadAd; its callback does nothing unless interstitialAd.isLoaded() returns true.
      */
     public void loadInterstitialAd() {
         Bundle extras = new Bundle();
-        if (ConsentInformation.getInstance(getActivity()).g().equals(ConsentStatus.NON_PERSONALIZED)) {
+        if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
         interstitialAd = new InterstitialAd(getActivity());
@@ -183,9 +183,9 @@ public class RecipeFragment extends Fragment {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
