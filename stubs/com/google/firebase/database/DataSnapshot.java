@@ -18,16 +18,16 @@ public final class DataSnapshot {
     }
 
     /** The plain value: a String, a number, a Boolean, or a Map of the children. */
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 
-    public DataSnapshot a(String path) {
+    public DataSnapshot child(String path) {
         String[] segments = Query.split(path);
         return new DataSnapshot(segments[segments.length - 1], Query.at(value, segments));
     }
 
-    public Iterable<DataSnapshot> d() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<String, Object> child : ((Map<String, Object>) value).entrySet()) {

@@ -1,6 +1,7 @@
 // Part of the small working replacement for the Firebase Realtime Database client: a query on the
-// children of a location. e() orders them by a child value (else they go by key), d() keeps those
-// equal to a value, b() and c() are the inclusive start and end of a range, a(n) keeps the first n.
+// children of a location. orderByChild orders them by a child value (else they go by key), equalTo
+// keeps those equal to a value, startAt and endAt are the inclusive ends of a range, and
+// limitToFirst(n) keeps the first n.
 // Listeners get the data after the call that adds them returns, on the main looper, unless
 // removeEventListener has stopped them by then (wherever they were added).
 package com.google.firebase.database;
@@ -48,29 +49,29 @@ public class Query {
         this.path = path;
     }
 
-    public Query e(String childPath) {
+    public Query orderByChild(String childPath) {
         Query query = copy();
         query.orderBy = split(childPath);
         return query;
     }
 
-    public Query d(String value) {
-        return b(value).c(value);
+    public Query equalTo(String value) {
+        return startAt(value).endAt(value);
     }
 
-    public Query b(String value) {
+    public Query startAt(String value) {
         Query query = copy();
         query.start = value;
         return query;
     }
 
-    public Query c(String value) {
+    public Query endAt(String value) {
         Query query = copy();
         query.end = value;
         return query;
     }
 
-    public Query a(int limit) {
+    public Query limitToFirst(int limit) {
         Query query = copy();
         query.limit = limit;
         return query;
@@ -87,7 +88,7 @@ public class Query {
                     if (!LISTENING.contains(listener)) {
                         return;
                     }
-                    listener.a(new DataSnapshot(child.getKey(), child.getValue()), previous);
+                    listener.onChildAdded(new DataSnapshot(child.getKey(), child.getValue()), previous);
                     previous = child.getKey();
                 }
             }
@@ -95,7 +96,7 @@ public class Query {
         return listener;
     }
 
-    public ValueEventListener a(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Object node = at(FirebaseDatabase.readTree(), path);
         if (node instanceof Map) {
             Map<String, Object> children = new LinkedHashMap<>();

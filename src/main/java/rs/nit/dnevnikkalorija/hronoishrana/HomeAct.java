@@ -120,11 +120,11 @@ public class HomeAct extends AppCompatActivity
         adapter = new RecipeHorizontalAdapter(this, recepti);
         top.setAdapter(adapter);
         //Povezujemo se na Top 5 recepata u Firebase bazi podataka
-        Query query = recipesRef.a(5);
+        Query query = recipesRef.limitToFirst(5);
         //Kucamo novi child listener koji prati kad ima novih recepata i unosimo u recepte listu
         query.addChildEventListener(new ChildEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Appends to the same list object the adapter was built with, so the adapter sees
                 // each new recipe once notified. Items are only ever added here, never replaced or
                 // removed.
@@ -133,10 +133,10 @@ public class HomeAct extends AppCompatActivity
                 adapter.notifyDataSetChanged();
             }
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             }
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {

@@ -60,7 +60,7 @@ public class RecViewFb extends AppCompatActivity {
         } else {
             String termCapitalized = term.substring(0, 1).toUpperCase() + term.substring(1);
             // prefix search: range from the term up to the term followed by a very high code point
-            query = reference.e("naziv/").b(termCapitalized).c(termCapitalized + "\uf8ff");
+            query = reference.orderByChild("naziv/").startAt(termCapitalized).endAt(termCapitalized + "\uf8ff");
             listener = query.addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildRemoved(DataSnapshot dataSnapshot) {
@@ -68,19 +68,19 @@ public class RecViewFb extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(DataSnapshot dataSnapshot, String s) {
+                        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             Recepti recepti = dataSnapshot.getValue(Recepti.class);
                             recipes.add(recepti);
                             adapter.notifyDataSetChanged();
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot, String s) {
+                        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
                         }
 
                         @Override
-                        public void c(DataSnapshot dataSnapshot, String s) {
+                        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
                         }
 
@@ -110,7 +110,7 @@ public class RecViewFb extends AppCompatActivity {
      * uses the category held at call time.
      */
     private void loadRecipes() {
-        query = reference.e("kategorija").d(category).a(50);
+        query = reference.orderByChild("kategorija").equalTo(category).limitToFirst(50);
         listener = query.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
@@ -118,19 +118,19 @@ public class RecViewFb extends AppCompatActivity {
             }
 
             @Override
-            public void a(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Recepti recepti = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recepti);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 

@@ -66,18 +66,18 @@ public class IngredientsFragment extends Fragment {
         // Ingredients live under "namirnice/" plus the recipe id, e.g. id "r1" reads
         // "namirnice/r1".
         ingredientsRef = rootRef.child("namirnice/" + recipeId);
-        ingredientsListener = ingredientsRef.a(new ValueEventListener() {
+        ingredientsListener = ingredientsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A fresh list on every delivery, so repeated callbacks replace the rows instead
                 // of appending duplicates.
                 ingredients = new ArrayList<>();
-                for (DataSnapshot ing : snapshot.d()) {
+                for (DataSnapshot ing : snapshot.getChildren()) {
                     // Every child is read for these three keys, and each value is kept as a
                     // string.
-                    String ime = ing.a("ime").a().toString();
-                    String jedmere = ing.a("jedmere").a().toString();
-                    String kolicina = ing.a("kolicina").a().toString();
+                    String ime = ing.child("ime").getValue().toString();
+                    String jedmere = ing.child("jedmere").getValue().toString();
+                    String kolicina = ing.child("kolicina").getValue().toString();
                     Namirnice namirnice = new Namirnice(ime, jedmere, kolicina);
                     ingredients.add(namirnice);
                 }
@@ -150,20 +150,20 @@ public class IngredientsFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         rootRef = FirebaseDatabase.getInstance().getReference();
         recipesRef = rootRef.child("recepti");
-        recipeQuery = recipesRef.e("fid").d(recipeId).a(50);
+        recipeQuery = recipesRef.orderByChild("fid").equalTo(recipeId).limitToFirst(50);
         recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 Recepti recept = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recept);
                 showRecipe();
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String previousChildName) {}
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {}
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildName) {}
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {}
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {}

@@ -60,12 +60,12 @@ public class PreparationFragment extends Fragment {
         // A later recipe match replaces the step listener of an earlier one.
         if (preparationListener != null) preparationRef.removeEventListener(preparationListener);
         preparationRef = database.child("priprema/" + recipeId);
-        preparationListener = preparationRef.a(new ValueEventListener() {
+        preparationListener = preparationRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 preparations = new ArrayList<>();
-                for (DataSnapshot child : dataSnapshot.d()) {
-                    String name = child.a("ime").a().toString();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    String name = child.child("ime").getValue().toString();
                     Priprema priprema = new Priprema(name);
                     preparations.add(priprema);
                 }
@@ -142,7 +142,7 @@ public class PreparationFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         database = FirebaseDatabase.getInstance().getReference();
         recipeRef = database.child("recepti");
-        recipeQuery = recipeRef.e("fid").d(recipeId).a(50);
+        recipeQuery = recipeRef.orderByChild("fid").equalTo(recipeId).limitToFirst(50);
         recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
@@ -150,19 +150,19 @@ public class PreparationFragment extends Fragment {
             }
 
             @Override
-            public void a(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Recepti recepti = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recepti);
                 showRecipe();
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 

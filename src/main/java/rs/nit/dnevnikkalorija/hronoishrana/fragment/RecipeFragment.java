@@ -113,7 +113,7 @@ public class RecipeFragment extends Fragment {
     private void loadRecipe(String recipeId) {
         database = FirebaseDatabase.getInstance().getReference();
         recipeRef = database.child("recepti");
-        recipeQuery = recipeRef.e("fid").d(recipeId).a(50);
+        recipeQuery = recipeRef.orderByChild("fid").equalTo(recipeId).limitToFirst(50);
         recipeListener = recipeQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
@@ -121,19 +121,19 @@ public class RecipeFragment extends Fragment {
             }
 
             @Override
-            public void a(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
                 Recepti recepti = dataSnapshot.getValue(Recepti.class);
                 recipes.add(recepti);
                 showRecipe();
             }
 
             @Override
-            public void b(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void c(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
             }
 
