@@ -5,5 +5,5 @@ import java.util.Set;
 
 public interface ComponentContainer {
     /** The set of all components of the given type. */
-    <T> Set<T> b(Class<T> type);
+    <T> Set<T> setOf(Class<T> type);
 }

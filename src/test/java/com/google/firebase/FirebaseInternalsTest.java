@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.d.c;
-import com.google.firebase.e.b;
-import com.google.firebase.e.e;
-import com.google.firebase.e.g;
+import com.google.firebase.internal.InternalTokenResult;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
 
@@ -20,29 +21,29 @@ import java.util.Set;
 public class FirebaseInternalsTest {
     @Test
     public void publisherComponentNeedsTheVersionsAndJoinsThemIntoTheUserAgent() throws Exception {
-        com.google.firebase.components.b<g> component = b.a();
-        assertEquals(e.class, component.dependencies().get(0).type());
-        final Set<e> versions = new LinkedHashSet<>();
-        versions.add(new e("fire-core", "16.0.1"));
-        versions.add(new e("fire-db", "16.0.3"));
-        g publisher = component.factory().create(new ComponentContainer() {
+        Component<UserAgentPublisher> component = DefaultUserAgentPublisher.component();
+        assertEquals(LibraryVersion.class, component.getDependencies().get(0).getInterface());
+        final Set<LibraryVersion> versions = new LinkedHashSet<>();
+        versions.add(new LibraryVersion("fire-core", "16.0.1"));
+        versions.add(new LibraryVersion("fire-db", "16.0.3"));
+        UserAgentPublisher publisher = component.getFactory().create(new ComponentContainer() {
             @Override
-            public <T> Set<T> b(Class<T> type) {
-                return type == e.class ? (Set<T>) versions : Collections.<T>emptySet();
+            public <T> Set<T> setOf(Class<T> type) {
+                return type == LibraryVersion.class ? (Set<T>) versions : Collections.<T>emptySet();
             }
         });
-        Field userAgent = b.class.getDeclaredField("a");
+        Field userAgent = DefaultUserAgentPublisher.class.getDeclaredField("userAgent");
         userAgent.setAccessible(true);
         assertEquals("fire-core/16.0.1 fire-db/16.0.3", userAgent.get(publisher));
     }
 
     @Test
     public void tokenEqualityHashAndTextFollowTheTokenOnly() {
-        assertEquals(new c("t1"), new c("t1"));
-        assertEquals(new c("t1").hashCode(), new c("t1").hashCode());
-        assertNotEquals(new c("t1"), new c("t2"));
-        assertEquals(new c(null), new c(null));
-        assertNotEquals(new c("t1"), "t1");
-        assertTrue(new c("t1").toString().contains("token=t1"));
+        assertEquals(new InternalTokenResult("t1"), new InternalTokenResult("t1"));
+        assertEquals(new InternalTokenResult("t1").hashCode(), new InternalTokenResult("t1").hashCode());
+        assertNotEquals(new InternalTokenResult("t1"), new InternalTokenResult("t2"));
+        assertEquals(new InternalTokenResult(null), new InternalTokenResult(null));
+        assertNotEquals(new InternalTokenResult("t1"), "t1");
+        assertTrue(new InternalTokenResult("t1").toString().contains("token=t1"));
     }
 }
