@@ -269,7 +269,7 @@ public class HomeAct extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar);
         mAdView = (AdView) findViewById(R.id.adView);
         cardBreakfast = (CardView) findViewById(R.id.cardDorucak);
         cardLunch = (CardView) findViewById(R.id.cardRucak);
@@ -375,7 +375,6 @@ public class HomeAct extends AppCompatActivity
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -99,7 +99,6 @@ public class RecViewFb extends AppCompatActivity {
     private void setupRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recview_recepti);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager manager = new LinearLayoutManager(this);
         adapter = new RecipeTopAdapter(this, recipes);
         recyclerView.setAdapter(adapter);
         loadRecipes();

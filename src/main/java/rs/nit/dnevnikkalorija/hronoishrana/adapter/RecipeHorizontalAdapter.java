@@ -81,9 +81,9 @@ public class RecipeHorizontalAdapter extends RecyclerView.Adapter<RecipeHorizont
             public void onClick(View v) {
                 // Uses the position captured at bind time. Since HomeAct only appends, earlier
                 // positions keep pointing at the same recipe. getFid() must not be null.
-                String naziv = recepti.get(position).getFid().toString();
+                String fid = recepti.get(position).getFid().toString();
                 Intent intent = new Intent(mContext, PrikaziRecept.class);
-                intent.putExtra("fid", naziv);
+                intent.putExtra("fid", fid);
                 mContext.startActivity(intent);
             }
         });

@@ -76,10 +76,10 @@ public class RecipeTopAdapter extends RecyclerView.Adapter<RecipeTopAdapter.Reci
             public void onClick(View v) {
                 // Uses the position captured at bind time, so the list must not shift between
                 // binding and a tap without a rebind. getFid() must not be null.
-                String naziv = recepti.get(position).getFid().toString();
+                String fid = recepti.get(position).getFid().toString();
                 Intent intent = new Intent(mContext, PrikaziRecept.class);
                 // PrikaziRecept receives the recipe under the "fid" extra key.
-                intent.putExtra("fid", naziv);
+                intent.putExtra("fid", fid);
                 mContext.startActivity(intent);
             }
         });

@@ -141,7 +141,7 @@ public class IngredientsFragment extends Fragment {
         // The literal "nema slike" marks a recipe without an image; the bundled placeholder is
         // drawn instead.
         if (recipes.get(0).getSlika().toString().equals("nema slike"))
-            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.nemaslike)).into(imageView);
+            Glide.with(getActivity()).load(R.drawable.nemaslike).into(imageView);
         else
             Glide.with(getActivity()).load(recipes.get(0).getSlika().toString()).into(imageView);
         loadIngredients();
